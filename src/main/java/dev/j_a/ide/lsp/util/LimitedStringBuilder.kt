@@ -21,7 +21,7 @@ class LimitedStringBuilder(private val maxSize: Int = 1024) {
         }
     }
 
-    override fun toString(): String = buffer.toString()
+    override fun toString(): String = synchronized(buffer) { buffer.toString() }
 
     private companion object {
         private val assertionMessage: String = run {
